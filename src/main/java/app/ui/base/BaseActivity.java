@@ -1,0 +1,121 @@
+package app.ui.base;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ViewIds;
+
+import com.bravedex.bsnlbroadband.R;
+import com.bravedex.bsnlbroadband.ui.aboutus.AboutUsActivity;
+import com.bravedex.bsnlbroadband.ui.dashboard.MainActivity;
+import com.bravedex.bsnlbroadband.ui.speedtest.SpeedTestActivity;
+import com.google.android.material.button.MaterialButton;
+
+import d.b.k.h_2;
+
+/**
+ * Subclasses supply the layout id and the view setup. onCreate calls them in that order.
+ */
+public abstract class BaseActivity extends h_2 implements View.OnClickListener {
+
+    public abstract int getLayoutId();
+
+    public abstract void setupViews();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before setupViews runs, or view lookups in it find nothing.
+        setContentView(getLayoutId());
+        setupViews();
+    }
+
+    /**
+     * Only bit 0 of mask is checked. When it is set, the message is replaced by the default string
+     * resource.
+     */
+    public static void showNoInternetView$default(app.ui.base.BaseActivity activity, String message, h.p.b.a retryAction, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            message = activity.getString(R.string.no_wifi_connected);
+            h.p.c.h_2.d(message, "fun showNoInternetView(\n        message: String = getString(R.string.no_wifi_connected),\n        retryAction: () -> Unit\n    ) {\n        error_msg?.text = message\n        btn_retry?.setOnClickListener { hideNoInternetView(); retryAction() }\n        no_internet?.visibility = View.VISIBLE\n    }");
+        } else {
+            // without the default flag no message is set
+            message = null;
+        }
+        h.p.c.h_2.e(message, "message");
+        h.p.c.h_2.e(retryAction, "retryAction");
+        // Each lookup is null-checked, so a layout without these views makes the call do nothing.
+        TextView errorMsg = (TextView) activity.findViewById(ViewIds.error_msg);
+        if (errorMsg != null) {
+            errorMsg.setText(message);
+        }
+        Button retryButton = (MaterialButton) activity.findViewById(ViewIds.btn_retry);
+        if (retryButton != null) {
+            // The overlay is hidden before the retry action runs, so the action can show it again.
+            retryButton.setOnClickListener(v -> {
+                activity.hideNoInternetView();
+                retryAction.b();
+            });
+        }
+        ViewGroup noInternet = (ConstraintLayout) activity.findViewById(ViewIds.no_internet);
+        if (noInternet != null) {
+            noInternet.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideNoInternetView() {
+        ViewGroup noInternet = (ConstraintLayout) findViewById(ViewIds.no_internet);
+        if (noInternet != null) {
+            // GONE rather than INVISIBLE, so the hidden overlay takes up no layout space.
+            noInternet.setVisibility(View.GONE);
+        }
+    }
+
+    public void onClick(View v) {
+        // Null views are ignored. Ids not listed below fall through with no effect.
+        if (v == null)
+            return;
+        Intent startShareIntent;
+        switch (v.getId()) {
+            case R.id.toolbar_rate:
+                ((TextView) findViewById(ViewIds.toolbar_rate)).setOnClickListener(v2 -> {
+                    this.startActivity((new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.getPackageName()))));
+                });
+                break;
+            case R.id.tv_home:
+                // The three navigation cases build their intents with the same flag.
+                startShareIntent = (new Intent(this, MainActivity.class)).addFlags(67108864);
+                this.startActivity(startShareIntent);
+                break;
+
+            case R.id.tv_speed_test:
+                startShareIntent = (new Intent(this, SpeedTestActivity.class)).addFlags(67108864);
+                this.startActivity(startShareIntent);
+                break;
+
+            case R.id.tv_aboutus:
+                startShareIntent = (new Intent(this, AboutUsActivity.class)).addFlags(67108864);
+                this.startActivity(startShareIntent);
+                break;
+            case R.id.tv_share:
+                startShareIntent = new Intent(Intent.ACTION_SEND);
+                startShareIntent.setType("text/plain");
+                startShareIntent.putExtra(Intent.EXTRA_SUBJECT, "My application name");
+                startShareIntent.putExtra(Intent.EXTRA_TEXT,
+                        "Let me recommend you this BSNL Broadband Usage app, download this app now.\n" +
+                        "\n" + "https://play.google.com/store/apps/details?id=" + this.getPackageName());
+                // Wrapping the intent in a chooser makes the user pick the receiving app each
+                // time.
+                startShareIntent = Intent.createChooser(startShareIntent, "Choose one");
+                this.startActivity(startShareIntent);
+                break;
+        }
+    }
+}
