@@ -2,12 +2,12 @@ package d.a;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import d.o.m;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Back pressed owner.
  */
-public interface f_2 extends m {
+public interface f_2 extends LifecycleOwner {
 
     /**
      * Returns the {@link OnBackPressedDispatcher} of this owner.

@@ -76,40 +76,40 @@ class FetchBroadbandResultCoroutine(private val viewModel: MainViewModel) {
         }
         class FetchFirstResultCoroutine(private val viewModel2: MainViewModel)
         {
-            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.api.first()
+            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.apiHelper.apiService.fetchQuotaRedirect1()
         }
 
         class FetchSecondResultCoroutine(private val viewModel2: MainViewModel)
         {
-            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.api.second()
+            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.apiHelper.apiService.fetchQuota()
         }
 
 
         class FetchThirdResultCoroutine(private val viewModel2: MainViewModel)
         {
-            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.api.third()
+            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.apiHelper.apiService.fetchQuotaManualRedirect1()
         }
 
         class FetchFourthResultCoroutine(private val viewModel2: MainViewModel)
         {
-            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.api.fourth()
+            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.apiHelper.apiService.fetchQuotaRedirect2()
         }
 
         class FetchFifthResultCoroutine(private val viewModel2: MainViewModel)
         {
-            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.api.fifth()
+            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.apiHelper.apiService.fetchQuotaFupRedirect2()
         }
 
 
         class FetchSixthResultCoroutine(private val viewModel2: MainViewModel)
         {
-            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.api.sixth()
+            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.apiHelper.apiService.fetchQuotaFupRedirect1()
         }
 
 
         class FetchSeventhResultCoroutine(private val viewModel2: MainViewModel)
         {
-            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.api.seventh()
+            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.apiHelper.apiService.fetchQuotaManualRedirect2()
         }
     }
 

@@ -2,7 +2,7 @@ package app.data.repository;
 
 import app.network.api.ApiHelper;
 
-import h.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the helper that one view model reads through. ViewModelFactory creates a new one per view
@@ -12,7 +12,7 @@ public final class BroadbandRepository {
     public final ApiHelper apiHelper;
 
     public BroadbandRepository(ApiHelper apiHelper) {
-        h_2.e(apiHelper, "apiHelper");
+        Intrinsics.checkNotNullParameter(apiHelper, "apiHelper");
         this.apiHelper = apiHelper;
     }
 }

@@ -1,16 +1,11 @@
 package app.network.api;
 
-import h.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.Collections;
 
-import l.b0;
-import l.f0;
-import l.g0;
+import retrofit2.Retrofit;
 
 /**
  * Each instance builds its own proxy over the shared retrofit value.
@@ -19,9 +14,9 @@ public final class ApiHelper {
     public final BroadbandApiService apiService;
 
     public ApiHelper() {
-        g0 value = RetrofitClient.retrofit.getValue();
-        h_2.d(value, "<get-retrofit>(...)");
-        g0 retrofit = value;
+        Retrofit value = RetrofitClient.retrofit.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "<get-retrofit>(...)");
+        Retrofit retrofit = value;
         if (!BroadbandApiService.class.isInterface()) {
             throw new IllegalArgumentException("API declarations must be interfaces.");
         }
@@ -42,22 +37,8 @@ public final class ApiHelper {
             }
             Collections.addAll(deque, clazz.getInterfaces());
         }
-        if (retrofit.f) {
-            b0 platform = b0.c;
-
-            for (Method method : BroadbandApiService.class.getDeclaredMethods()) {
-                // Default methods are skipped only when platform.a is true. Static methods are
-                // always skipped.
-                boolean isDefault = platform.a && method.isDefault();
-                if (!isDefault && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
-                }
-            }
-        }
-
-        // The proxy uses the interface's own class loader. Every call on apiService goes through
-        // the f0 handler.
-        Object proxy = Proxy.newProxyInstance(BroadbandApiService.class.getClassLoader(), new Class[]{BroadbandApiService.class}, new f0(retrofit, BroadbandApiService.class));
+        // Every call on apiService goes through Retrofit's proxy.
+        Object proxy = retrofit.create(BroadbandApiService.class);
 
         this.apiService = (BroadbandApiService) proxy;
     }

@@ -1,33 +1,33 @@
 package app.ui.base;
 
-import d.o.x;
-import d.o.y;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.network.api.ApiHelper;
 import app.data.repository.BroadbandRepository;
-import app.dashboard.broadband.BroadbandViewModel;
+import com.bravedex.bsnlbroadband.ui.dashboard.viewmodel.MainViewModel;
 
-import h.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewModelFactory implements y {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
 
     public final ApiHelper apiHelper;
 
     public ViewModelFactory(ApiHelper apiHelper) {
-        h_2.e(apiHelper, "apiHelper");
+        Intrinsics.checkNotNullParameter(apiHelper, "apiHelper");
         this.apiHelper = apiHelper;
     }
 
     /**
-     * isAssignableFrom means that asking for BroadbandViewModel or any of its supertypes returns a
-     * new BroadbandViewModel. Every other class throws.
+     * isAssignableFrom means that asking for MainViewModel or any of its supertypes returns a
+     * new MainViewModel. Every other class throws.
      */
-    public <T extends x> T a(Class<T> modelClass) {
-        h_2.e(modelClass, "modelClass");
-        if (modelClass.isAssignableFrom(BroadbandViewModel.class)) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        if (modelClass.isAssignableFrom(MainViewModel.class)) {
             // Each call creates a new repository, while all of them share this factory's
             // ApiHelper.
-            return (T) new BroadbandViewModel(new BroadbandRepository(this.apiHelper));
+            return (T) new MainViewModel(new BroadbandRepository(this.apiHelper));
         } else {
             throw new IllegalArgumentException("Unknown class name");
         }
