@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ViewIds;
+import app.broadband.core.ViewIds;
 
 import com.bravedex.bsnlbroadband.R;
 import com.bravedex.bsnlbroadband.ui.aboutus.AboutUsActivity;
@@ -18,12 +18,15 @@ import com.bravedex.bsnlbroadband.ui.dashboard.MainActivity;
 import com.bravedex.bsnlbroadband.ui.speedtest.SpeedTestActivity;
 import com.google.android.material.button.MaterialButton;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses supply the layout id and the view setup. onCreate calls them in that order.
  */
-public abstract class BaseActivity extends h_2 implements View.OnClickListener {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     public abstract int getLayoutId();
 
@@ -41,16 +44,16 @@ public abstract class BaseActivity extends h_2 implements View.OnClickListener {
      * Only bit 0 of mask is checked. When it is set, the message is replaced by the default string
      * resource.
      */
-    public static void showNoInternetView$default(app.ui.base.BaseActivity activity, String message, h.p.b.a retryAction, int mask, Object marker) {
+    public static void showNoInternetView$default(app.ui.base.BaseActivity activity, String message, Function0 retryAction, int mask, Object marker) {
         if ((mask & 1) != 0) {
             message = activity.getString(R.string.no_wifi_connected);
-            h.p.c.h_2.d(message, "fun showNoInternetView(\n        message: String = getString(R.string.no_wifi_connected),\n        retryAction: () -> Unit\n    ) {\n        error_msg?.text = message\n        btn_retry?.setOnClickListener { hideNoInternetView(); retryAction() }\n        no_internet?.visibility = View.VISIBLE\n    }");
+            Intrinsics.checkNotNullExpressionValue(message, "fun showNoInternetView(\n        message: String = getString(R.string.no_wifi_connected),\n        retryAction: () -> Unit\n    ) {\n        error_msg?.text = message\n        btn_retry?.setOnClickListener { hideNoInternetView(); retryAction() }\n        no_internet?.visibility = View.VISIBLE\n    }");
         } else {
             // without the default flag no message is set
             message = null;
         }
-        h.p.c.h_2.e(message, "message");
-        h.p.c.h_2.e(retryAction, "retryAction");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(retryAction, "retryAction");
         // Each lookup is null-checked, so a layout without these views makes the call do nothing.
         TextView errorMsg = (TextView) activity.findViewById(ViewIds.error_msg);
         if (errorMsg != null) {
@@ -61,7 +64,7 @@ public abstract class BaseActivity extends h_2 implements View.OnClickListener {
             // The overlay is hidden before the retry action runs, so the action can show it again.
             retryButton.setOnClickListener(v -> {
                 activity.hideNoInternetView();
-                retryAction.b();
+                retryAction.invoke();
             });
         }
         ViewGroup noInternet = (ConstraintLayout) activity.findViewById(ViewIds.no_internet);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.broadband.core.ViewIds;
-import app.broadband.core.ui.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import com.bravedex.bsnlbroadband.R;
 
@@ -18,7 +18,7 @@ import com.bravedex.bsnlbroadband.R;
 public final class AboutUsActivity extends BaseActivity {
 
 	@Override
-	public int getLayoutResourceId() {
+	public int getLayoutId() {
 		return R.layout.activity_about_us;
 	}
 
@@ -26,7 +26,7 @@ public final class AboutUsActivity extends BaseActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		((ImageView) findViewById(ViewIds.toolbar_refresh)).setImageResource(R.drawable.ic_left_arrow);
-		((ImageView) findViewById(ViewIds.toolbar_refresh)).setOnClickListener(view -> activityController.goBack());
+		((ImageView) findViewById(ViewIds.toolbar_refresh)).setOnClickListener(view -> onBackPressed());
 		((TextView) findViewById(ViewIds.tv_al)).setOnClickListener(view -> {
 			String url = "https://studio.example/";
 			// The link opens only when it is an http or https URL. Any app that handles the view
@@ -54,7 +54,7 @@ public final class AboutUsActivity extends BaseActivity {
 	 * here.
 	 */
 	@Override
-	public void initializeComponents() {
+	public void setupViews() {
 		((TextView) findViewById(ViewIds.tv_home)).setOnClickListener(this);
 		((TextView) findViewById(ViewIds.tv_speed_test)).setOnClickListener(this);
 		((TextView) findViewById(ViewIds.tv_share)).setOnClickListener(this);

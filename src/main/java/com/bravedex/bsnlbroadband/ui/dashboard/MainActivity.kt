@@ -19,11 +19,11 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator
 import com.bravedex.bsnlbroadband.R
-import com.bravedex.bsnlbroadband.data.api.ApiHelper
+import app.network.api.ApiHelper
 import com.bravedex.bsnlbroadband.data.model.BroadbandRes
 import com.bravedex.bsnlbroadband.data.model.Result
-import com.bravedex.bsnlbroadband.ui.base.BaseActivity
-import com.bravedex.bsnlbroadband.ui.base.ViewModelFactory
+import app.ui.base.BaseActivity
+import app.ui.base.ViewModelFactory
 import com.bravedex.bsnlbroadband.ui.dashboard.viewmodel.MainViewModel
 import com.bravedex.bsnlbroadband.utils.Resource
 import com.bravedex.bsnlbroadband.utils.Status
@@ -90,7 +90,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun fetchUsage(link: String) {
-        onFetchStarted()
+        hideNoInternetView()
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Only a connected Wi-Fi network passes this check. Any other transport takes the else
         // branch.
@@ -110,9 +110,9 @@ class MainActivity : BaseActivity() {
             findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
             // The callback re-enters fetchUsage with the same link, so the connectivity check runs
             // again.
-            hasInternetConnection {
+            BaseActivity.`showNoInternetView$default`(this, null, {
                 fetchUsage(link)
-            }
+            }, 1, null)
         }
 
     }
@@ -321,7 +321,7 @@ class MainActivity : BaseActivity() {
         return R.layout.activity_main
     }
 
-    override fun setClickListeners() {
+    override fun setupViews() {
         findViewById<TextView>(R.id.tv_aboutus).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_speed_test).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_share).setOnClickListener(this)

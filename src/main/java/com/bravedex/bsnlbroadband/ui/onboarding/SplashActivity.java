@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
-import app.broadband.core.ui.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import com.bravedex.bsnlbroadband.R;
 import com.bravedex.bsnlbroadband.ui.dashboard.MainActivity;
@@ -13,12 +13,12 @@ import com.google.firebase.messaging.FirebaseMessaging;
 public final class SplashActivity extends BaseActivity {
 
 	@Override
-	public int getLayoutResourceId() {
+	public int getLayoutId() {
 		return R.layout.activity_splash;
 	}
 
 	@Override
-	public void initializeComponents() {
+	public void setupViews() {
 		// The subscription result is only logged, and navigation does not wait for it.
 		FirebaseMessaging.getInstance().subscribeToTopic("broadband")
 			.addOnCompleteListener(task -> {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.broadband.core.ViewIds;
-import app.broadband.core.ui.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.broadband.core.ui.speedtest.SpeedTestClient;
 
 import com.bravedex.bsnlbroadband.R;
@@ -24,10 +24,10 @@ public final class SpeedTestActivity extends BaseActivity {
 
 	/**
 	 * Shows the speed test page when a network is connected. Offline, it hides content and
-	 * progress and offers a retry toast. The toolbar refresh button calls this again.
+	 * progress and offers a retry. The toolbar refresh button calls this again.
 	 */
 	public final void loadSpeedTest() {
-		refreshDrawableState();
+		hideNoInternetView();
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// A missing connectivity service counts as offline.
 		NetworkInfo networkInfo = connMgr != null ? connMgr.getActiveNetworkInfo() : null;
@@ -35,11 +35,11 @@ public final class SpeedTestActivity extends BaseActivity {
 			((ConstraintLayout) findViewById(ViewIds.constraint_layout)).setVisibility(View.GONE);
 			((ProgressBar) findViewById(ViewIds.progress_bar)).setVisibility(View.GONE);
 			// offline: show the default message with a retry action
-			BaseActivity.showToast$default(this, null, () -> {
+			BaseActivity.showNoInternetView$default(this, null, () -> {
 				retryLoadSpeedTest(this);
 				return Unit.INSTANCE;
 			}, 1, null);
-			// The retry calls back into this method, so each offline attempt posts another toast.
+			// The retry calls back into this method, so each offline attempt shows the overlay again.
 			return;
 		}
 		((ConstraintLayout) findViewById(ViewIds.constraint_layout)).setVisibility(View.GONE);
@@ -73,12 +73,12 @@ public final class SpeedTestActivity extends BaseActivity {
 	}
 
 	@Override
-	public int getLayoutResourceId() {
+	public int getLayoutId() {
 		return R.layout.activity_speed_test;
 	}
 
 	@Override
-	public void initializeComponents() {
+	public void setupViews() {
 		((TextView) findViewById(ViewIds.tv_home)).setOnClickListener(this);
 		((TextView) findViewById(ViewIds.tv_aboutus)).setOnClickListener(this);
 		((TextView) findViewById(ViewIds.tv_share)).setOnClickListener(this);
