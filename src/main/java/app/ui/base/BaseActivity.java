@@ -88,9 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         Intent startShareIntent;
         switch (v.getId()) {
             case R.id.toolbar_rate:
-                ((TextView) findViewById(ViewIds.toolbar_rate)).setOnClickListener(v2 -> {
-                    this.startActivity((new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.getPackageName()))));
-                });
+                this.startActivity((new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.getPackageName()))));
                 break;
             case R.id.tv_home:
                 // The three navigation cases build their intents with the same flag.
