@@ -102,6 +102,8 @@ class MainActivity : BaseActivity() {
             val viewModelFactory = ViewModelFactory(ApiHelper())
             viewModel = ViewModelProviders.of(this, viewModelFactory).get(MainViewModel::class.java)
             viewModel.fetchUsageResult(link)
+            // A refresh observes again, so the observer of the previous fetch goes first.
+            viewModel.usage.removeObservers(this)
             viewModel.usage.observe(this) {
                 onResourceChanged(it)
             }
