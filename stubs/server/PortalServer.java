@@ -125,9 +125,10 @@ public class PortalServer {
             double download = 0, upload = 0, today = 0;
             for (int i = 5; i < f.length; i++) {
                 String[] day = f[i].split("/");
-                download += Double.parseDouble(day[0]);
-                upload += Double.parseDouble(day[1]);
-                today = Double.parseDouble(day[0]) + Double.parseDouble(day[1]);
+                double down = Double.parseDouble(day[0]), up = Double.parseDouble(day[1]);
+                download += down;
+                upload += up;
+                today = down + up;
             }
             String total = amount(download + upload);
             String totals = f[4].equals("yes")
