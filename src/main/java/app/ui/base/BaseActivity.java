@@ -42,15 +42,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Only bit 0 of mask is checked. When it is set, the message is replaced by the default string
-     * resource.
+     * resource; otherwise the given message is shown.
      */
     public static void showNoInternetView$default(app.ui.base.BaseActivity activity, String message, Function0 retryAction, int mask, Object marker) {
         if ((mask & 1) != 0) {
             message = activity.getString(R.string.no_wifi_connected);
             Intrinsics.checkNotNullExpressionValue(message, "fun showNoInternetView(\n        message: String = getString(R.string.no_wifi_connected),\n        retryAction: () -> Unit\n    ) {\n        error_msg?.text = message\n        btn_retry?.setOnClickListener { hideNoInternetView(); retryAction() }\n        no_internet?.visibility = View.VISIBLE\n    }");
-        } else {
-            // without the default flag no message is set
-            message = null;
         }
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(retryAction, "retryAction");

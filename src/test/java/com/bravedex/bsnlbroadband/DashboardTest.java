@@ -12,6 +12,7 @@ import android.widget.TextView;
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 import app.network.api.ApiHelper;
 import app.network.api.RetrofitClient;
+import app.ui.base.BaseActivity;
 import com.bravedex.bsnlbroadband.data.model.ApiResponse;
 import com.bravedex.bsnlbroadband.data.model.BroadbandUsage;
 import com.bravedex.bsnlbroadband.ui.dashboard.MainActivity;
@@ -21,6 +22,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import okhttp3.OkHttpClient;
@@ -142,6 +144,8 @@ public class DashboardTest {
         main.findViewById(R.id.btn_retry).performClick();
         assertEquals(View.GONE, overlay.getVisibility());
         shown(main, HS);
+        BaseActivity.showNoInternetView$default(main, "Router offline", () -> Unit.INSTANCE, 0, null);
+        assertEquals("Router offline", text(main, R.id.error_msg));
     }
 
     @Test
