@@ -64,8 +64,8 @@ class MainActivity : BaseActivity() {
                         // Only the first result in the list is displayed.
                         try {
 
-                            // Any exception from showUsage, such as a service name with too few
-                            // '-' parts, is only logged, so the scroll view stays hidden.
+                            // Any exception from showUsage, such as a usage amount with no
+                            // number, is only logged, so the scroll view stays hidden.
                             showUsage(resultList.first())
                         } catch (e: Exception) {
                             Log.d("ERROR", e.message.toString())
@@ -154,7 +154,7 @@ class MainActivity : BaseActivity() {
                     val split: Array<String> = result.serviceName.replace("HS-H-UPG-", "")
                         .split("-")
                         .toTypedArray()
-                    if (split.isNotEmpty()) {
+                    if (split.size > 2) {
                         bindFupLimits(
                             split = split,
                             rotate = false
@@ -171,7 +171,7 @@ class MainActivity : BaseActivity() {
                             .replace("HS-H-UPG","")
                             .split("-")
                             .toTypedArray()
-                    if (split.isNotEmpty()) {
+                    if (split.size > 2) {
                         bindFupLimits(
                                 split = split,
                                 rotate = false
@@ -204,7 +204,7 @@ class MainActivity : BaseActivity() {
                 .replace("-R","")
                 .split("-")
                 .toTypedArray()
-            if (split.isNotEmpty()) {
+            if (split.size > 2) {
                 bindFupLimits(
                     split = split,
                     rotate = true
