@@ -28,7 +28,7 @@ public final class FirebaseRemoteConfig {
     }
 
     /** Nothing was fetched, so activation changes nothing. */
-    public Task<Boolean> fetchAndActivate() {
+    public Task<Boolean> activate() {
         return Tasks.forResult(false);
     }
 }

@@ -30,7 +30,7 @@ public final class App extends Application {
             .addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     Void updated = task.getResult();
-                    remoteConfig.fetchAndActivate();
+                    remoteConfig.activate();
                     Log.d("remote config", "Config params updated: " + updated);
                 }
             });
