@@ -42,9 +42,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Only bit 0 of mask is checked. When it is set, the message is replaced by the default string
-     * resource; otherwise the given message is shown.
+     * resource.
+     * Otherwise the given message is shown.
      */
-    public static void showNoInternetView$default(app.ui.base.BaseActivity activity, String message, Function0 retryAction, int mask, Object marker) {
+    public static void showNoInternetView$default(BaseActivity activity, String message, Function0 retryAction, int mask, Object marker) {
         if ((mask & 1) != 0) {
             message = activity.getString(R.string.no_wifi_connected);
             Intrinsics.checkNotNullExpressionValue(message, "fun showNoInternetView(\n        message: String = getString(R.string.no_wifi_connected),\n        retryAction: () -> Unit\n    ) {\n        error_msg?.text = message\n        btn_retry?.setOnClickListener { hideNoInternetView(); retryAction() }\n        no_internet?.visibility = View.VISIBLE\n    }");
@@ -82,37 +83,37 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Null views are ignored. Ids not listed below fall through with no effect.
         if (v == null)
             return;
-        Intent startShareIntent;
+        Intent intent;
         switch (v.getId()) {
             case R.id.toolbar_rate:
                 this.startActivity((new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.getPackageName()))));
                 break;
             case R.id.tv_home:
                 // The three navigation cases build their intents with the same flag.
-                startShareIntent = (new Intent(this, MainActivity.class)).addFlags(67108864);
-                this.startActivity(startShareIntent);
+                intent = (new Intent(this, MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                this.startActivity(intent);
                 break;
 
             case R.id.tv_speed_test:
-                startShareIntent = (new Intent(this, SpeedTestActivity.class)).addFlags(67108864);
-                this.startActivity(startShareIntent);
+                intent = (new Intent(this, SpeedTestActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                this.startActivity(intent);
                 break;
 
             case R.id.tv_aboutus:
-                startShareIntent = (new Intent(this, AboutUsActivity.class)).addFlags(67108864);
-                this.startActivity(startShareIntent);
+                intent = (new Intent(this, AboutUsActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                this.startActivity(intent);
                 break;
             case R.id.tv_share:
-                startShareIntent = new Intent(Intent.ACTION_SEND);
-                startShareIntent.setType("text/plain");
-                startShareIntent.putExtra(Intent.EXTRA_SUBJECT, "My application name");
-                startShareIntent.putExtra(Intent.EXTRA_TEXT,
+                intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_SUBJECT, "My application name");
+                intent.putExtra(Intent.EXTRA_TEXT,
                         "Let me recommend you this BSNL Broadband Usage app, download this app now.\n" +
                         "\n" + "https://play.google.com/store/apps/details?id=" + this.getPackageName());
                 // Wrapping the intent in a chooser makes the user pick the receiving app each
                 // time.
-                startShareIntent = Intent.createChooser(startShareIntent, "Choose one");
-                this.startActivity(startShareIntent);
+                intent = Intent.createChooser(intent, "Choose one");
+                this.startActivity(intent);
                 break;
         }
     }

@@ -7,11 +7,11 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Back pressed owner.
  */
-public interface f_2 extends LifecycleOwner {
+public interface OnBackPressedDispatcherOwner extends LifecycleOwner {
 
     /**
      * Returns the {@link OnBackPressedDispatcher} of this owner.
      */
-    OnBackPressedDispatcher b();
+    OnBackPressedDispatcher getOnBackPressedDispatcher();
 
 }
