@@ -27,19 +27,18 @@ public final class ApiHelper {
         while (!deque.isEmpty()) {
             Class<?> clazz = deque.removeFirst();
             if (clazz.getTypeParameters().length != 0) {
-                StringBuilder v = new StringBuilder("Type parameters are unsupported on ");
-                v.append(clazz.getName());
+                StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
+                message.append(clazz.getName());
                 if (clazz != BroadbandApiService.class) {
-                    v.append(" which is an interface of ");
-                    v.append(BroadbandApiService.class.getName());
+                    message.append(" which is an interface of ");
+                    message.append(BroadbandApiService.class.getName());
                 }
-                throw new IllegalArgumentException(v.toString());
+                throw new IllegalArgumentException(message.toString());
             }
             Collections.addAll(deque, clazz.getInterfaces());
         }
-        // Every call on apiService goes through Retrofit's proxy.
-        Object proxy = retrofit.create(BroadbandApiService.class);
 
-        this.apiService = (BroadbandApiService) proxy;
+        // Every call on apiService goes through Retrofit's proxy.
+        this.apiService = retrofit.create(BroadbandApiService.class);
     }
 }

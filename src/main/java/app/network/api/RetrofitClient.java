@@ -129,18 +129,18 @@ public final class RetrofitClient {
                 ArrayList<CallAdapter.Factory> initialCallAdapterFactories = new ArrayList<>();
                 String baseUrl= "https://fuptopup.bsnl.co.in/";
                 Objects.requireNonNull(baseUrl, "baseUrl == null");
-                HttpUrl bBaseUrl = HttpUrl.get(baseUrl);
-                Objects.requireNonNull(bBaseUrl, "baseUrl == null");
-                List pathSegments = bBaseUrl.pathSegments();
+                HttpUrl httpBaseUrl = HttpUrl.get(baseUrl);
+                Objects.requireNonNull(httpBaseUrl, "baseUrl == null");
+                List pathSegments = httpBaseUrl.pathSegments();
                 if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                    throw new IllegalArgumentException("baseUrl must end in /: " + bBaseUrl);
+                    throw new IllegalArgumentException("baseUrl must end in /: " + httpBaseUrl);
                 }
                 Gson gsonInstance = RetrofitClient.gson;
 
                 if (gsonInstance == null) {
                     throw new NullPointerException("gson == null");
                 }
-                converterFactories.add((Converter.Factory) Objects.requireNonNull(GsonConverterFactory.create(gsonInstance), "factory == null"));
+                converterFactories.add(Objects.requireNonNull(GsonConverterFactory.create(gsonInstance), "factory == null"));
                 TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 // A null KeyStore makes the factory use the platform's default trusted
                 // certificates.
@@ -171,14 +171,14 @@ public final class RetrofitClient {
                 // so that every call made through it carries the header.
                 client.addInterceptor(interceptor);
 
-                Call.Factory checkedClient = (Call.Factory) Objects.requireNonNull(client.build(), "client == null");
+                Call.Factory checkedClient = Objects.requireNonNull(client.build(), "client == null");
                 Call.Factory callFactory = Objects.requireNonNull(checkedClient, "factory == null");
                 if (callFactory == null) {
                     callFactory = new OkHttpClient.Builder().build();
                 }
                 // The builder adds the built-in converters, call adapters and callback executor
                 // of the platform itself.
-                Retrofit.Builder builder = new Retrofit.Builder().callFactory(callFactory).baseUrl(bBaseUrl);
+                Retrofit.Builder builder = new Retrofit.Builder().callFactory(callFactory).baseUrl(httpBaseUrl);
                 converterFactories.forEach(builder::addConverterFactory);
                 initialCallAdapterFactories.forEach(builder::addCallAdapterFactory);
                 return builder.build();
