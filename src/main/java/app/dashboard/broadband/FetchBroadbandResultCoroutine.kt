@@ -74,42 +74,42 @@ class FetchBroadbandResultCoroutine(private val viewModel: MainViewModel) {
             viewModel.setBroadbandResult(broadband6.await())
             viewModel.setBroadbandResult(broadband7.await())
         }
-        class FetchFirstResultCoroutine(private val viewModel2: MainViewModel)
+        class FetchFirstResultCoroutine(private val viewModel: MainViewModel)
         {
-            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.apiHelper.apiService.fetchQuotaRedirect1()
+            suspend operator fun invoke(): BroadbandRes = viewModel.repository.apiHelper.apiService.fetchQuotaRedirect1()
         }
 
-        class FetchSecondResultCoroutine(private val viewModel2: MainViewModel)
+        class FetchSecondResultCoroutine(private val viewModel: MainViewModel)
         {
-            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.apiHelper.apiService.fetchQuota()
-        }
-
-
-        class FetchThirdResultCoroutine(private val viewModel2: MainViewModel)
-        {
-            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.apiHelper.apiService.fetchQuotaManualRedirect1()
-        }
-
-        class FetchFourthResultCoroutine(private val viewModel2: MainViewModel)
-        {
-            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.apiHelper.apiService.fetchQuotaRedirect2()
-        }
-
-        class FetchFifthResultCoroutine(private val viewModel2: MainViewModel)
-        {
-            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.apiHelper.apiService.fetchQuotaFupRedirect2()
+            suspend operator fun invoke(): BroadbandRes = viewModel.repository.apiHelper.apiService.fetchQuota()
         }
 
 
-        class FetchSixthResultCoroutine(private val viewModel2: MainViewModel)
+        class FetchThirdResultCoroutine(private val viewModel: MainViewModel)
         {
-            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.apiHelper.apiService.fetchQuotaFupRedirect1()
+            suspend operator fun invoke(): BroadbandRes = viewModel.repository.apiHelper.apiService.fetchQuotaManualRedirect1()
+        }
+
+        class FetchFourthResultCoroutine(private val viewModel: MainViewModel)
+        {
+            suspend operator fun invoke(): BroadbandRes = viewModel.repository.apiHelper.apiService.fetchQuotaRedirect2()
+        }
+
+        class FetchFifthResultCoroutine(private val viewModel: MainViewModel)
+        {
+            suspend operator fun invoke(): BroadbandRes = viewModel.repository.apiHelper.apiService.fetchQuotaFupRedirect2()
         }
 
 
-        class FetchSeventhResultCoroutine(private val viewModel2: MainViewModel)
+        class FetchSixthResultCoroutine(private val viewModel: MainViewModel)
         {
-            suspend operator fun invoke(): BroadbandRes = viewModel2.repository.apiHelper.apiService.fetchQuotaManualRedirect2()
+            suspend operator fun invoke(): BroadbandRes = viewModel.repository.apiHelper.apiService.fetchQuotaFupRedirect1()
+        }
+
+
+        class FetchSeventhResultCoroutine(private val viewModel: MainViewModel)
+        {
+            suspend operator fun invoke(): BroadbandRes = viewModel.repository.apiHelper.apiService.fetchQuotaManualRedirect2()
         }
     }
 

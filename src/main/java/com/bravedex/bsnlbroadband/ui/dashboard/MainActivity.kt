@@ -36,13 +36,13 @@ class MainActivity : BaseActivity() {
     lateinit var viewModel: MainViewModel
     private var maxProgress: Double = 0.0
 
-    private fun onResourceChanged(it: Resource<BroadbandRes>?) {
+    private fun onResourceChanged(resource: Resource<BroadbandRes>?) {
         // Null emissions from the LiveData are ignored.
-        it ?: return
-        when (it.status) {
+        resource ?: return
+        when (resource.status) {
             Status.SUCCESS -> {
                 findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
-                it.data?.let { data ->
+                resource.data?.let { data ->
                     val resultList = data.list
                     // A null or empty list is reported as a connectivity failure. Returning here
                     // leaves the progress bar hidden with no usage shown.
@@ -54,9 +54,9 @@ class MainActivity : BaseActivity() {
                         )
                         val snackbarLayout: View = snackbar.view
                         snackbarLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.red))
-                        val tv =
+                        val snackbarText =
                             snackbarLayout.findViewById<TextView>(R.id.snackbar_text)
-                        tv.setTextColor(ContextCompat.getColor(this, R.color.white))
+                        snackbarText.setTextColor(ContextCompat.getColor(this, R.color.white))
                         snackbar.show()
 
                         return
@@ -75,7 +75,7 @@ class MainActivity : BaseActivity() {
             }
             Status.ERROR -> {
                 findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
-                when (it.message) {
+                when (resource.message) {
                     "404" -> {
                         showServerDownDialog()
 
@@ -159,10 +159,10 @@ class MainActivity : BaseActivity() {
                             split = split,
                             rotate = false
                         )
-                        val s = split[1]
+                        val monthlyLimit = split[1]
                         // In the non-rotated order, split[1] is the same monthly-limit part that
                         // bindFupLimits shows in tv_fup_limit.
-                        maxProgress = s.toGbOFMonthly(true)
+                        maxProgress = monthlyLimit.toGbOFMonthly(true)
                     }
                 }
                 result.serviceName.startsWith("I-H-DLY", ignoreCase = true) -> {
@@ -176,8 +176,8 @@ class MainActivity : BaseActivity() {
                                 split = split,
                                 rotate = false
                         )
-                        val s = split[1]
-                        maxProgress = s.toGbOFMonthly(true)
+                        val monthlyLimit = split[1]
+                        maxProgress = monthlyLimit.toGbOFMonthly(true)
                     }
                 }
                 else -> {
@@ -211,8 +211,8 @@ class MainActivity : BaseActivity() {
                 )
                 // With rotate = true, split[0] is the monthly limit, so it sets the indicator's
                 // maximum.
-                val s = split[0]
-                maxProgress = s.toGb()
+                val monthlyLimit = split[0]
+                maxProgress = monthlyLimit.toGb()
             }
         }
         findViewById<CircularProgressIndicator>(R.id.progress_circular).apply {
