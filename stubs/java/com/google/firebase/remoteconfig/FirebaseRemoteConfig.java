@@ -1,25 +1,21 @@
-// Stand-in for Firebase Remote Config, a Google cloud service: it keeps the defaults and its tasks
-// complete successfully at once. It fetches nothing and reaches no network.
+// Stand-in for Firebase Remote Config, a Google cloud service: its tasks complete successfully at
+// once. It fetches nothing and reaches no network.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public final class FirebaseRemoteConfig {
 
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
-    private final Map<String, Object> defaults = new HashMap<>();
-
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
     public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
-        this.defaults.putAll(defaults);
         return Tasks.forResult(null);
     }
 
