@@ -30,7 +30,6 @@ import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,7 +47,7 @@ public class DashboardTest {
 
     static MainActivity open(String lines, String serviceName) throws Exception {
         Phone.serve(lines);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = ScreensTest.open(MainActivity.class);
         shown(main, serviceName);
         return main;
     }
@@ -89,7 +88,7 @@ public class DashboardTest {
     @Test
     public void noRowsShowTheRedSnackbar() throws Exception {
         Phone.serve("");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = ScreensTest.open(MainActivity.class);
         Phone.until(() -> main.findViewById(R.id.snackbar_text) != null && Phone.calls() == 0);
         TextView message = main.findViewById(R.id.snackbar_text);
         assertTrue(message.getText().toString().startsWith("Failed to connect."));
@@ -110,7 +109,7 @@ public class DashboardTest {
         }
         ((OkHttpClient) RetrofitClient.retrofit.getValue().callFactory()).connectionPool().evictAll();
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity main = ScreensTest.open(MainActivity.class);
             Phone.until(() -> ShadowDialog.getShownDialogs().size() == 1 && Phone.calls() == 0);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals(main.getString(R.string.server_down_title), ((TextView) dialog.findViewById(R.id.tv_title)).getText());
@@ -134,7 +133,7 @@ public class DashboardTest {
     public void offlineShowsTheOverlayWhoseRetryFetchesAgain() throws Exception {
         Phone.serve(TWO_LINES);
         Phone.wifi(false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = ScreensTest.open(MainActivity.class);
         View overlay = main.findViewById(R.id.no_internet);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(main.getString(R.string.no_wifi_connected), text(main, R.id.error_msg));
